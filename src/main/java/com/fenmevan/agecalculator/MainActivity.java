@@ -56,7 +56,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout must be set before any findViewById call below, including the one inside
-        // AddLoad.
+        // loadAd.
         setContentView(R.layout.activity_main);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("");
@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         clearButton.setOnClickListener(this);
         calendarImageView = (ImageView) findViewById(R.id.calendarImageView);
         calendarImageView.setOnClickListener(this);
-        AddLoad();
+        loadAd();
         //text views to display the age
         yearTextView = (TextView) findViewById(R.id.yearTextView);
         monthsTextView = (TextView) findViewById(R.id.monthsTextView);
@@ -213,7 +213,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     //initializing the ad units
-    private void AddLoad() {
+    private void loadAd() {
         // The activity_main layout must contain adView, or this lookup returns null.
         adView = (AdView) findViewById(R.id.adView);//getting ad view reference
         adRequest = new AdRequest.Builder().build();
