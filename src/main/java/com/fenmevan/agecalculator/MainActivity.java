@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // The layout must be set before any findViewById call below, including the one inside
         // loadAd.
         setContentView(R.layout.activity_main);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
@@ -66,26 +66,26 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // The picker writes only dd-MM-yyyy, so " 00:00:00" is appended before parsing with this
         // pattern. Device time zone and locale apply.
         simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-        dateofbirthEditText = (DatePickerEditText) findViewById(R.id.dateofbirthEditText);
-        calculateButton = (AppCompatButton) findViewById(R.id.calculateButton);
+        dateofbirthEditText = findViewById(R.id.dateofbirthEditText);
+        calculateButton = findViewById(R.id.calculateButton);
         calculateButton.setOnClickListener(this);
-        clearButton=(AppCompatButton)findViewById(R.id.clearButton);
+        clearButton=findViewById(R.id.clearButton);
         clearButton.setOnClickListener(this);
-        calendarImageView = (ImageView) findViewById(R.id.calendarImageView);
+        calendarImageView = findViewById(R.id.calendarImageView);
         calendarImageView.setOnClickListener(this);
         loadAd();
         //text views to display the age
-        yearTextView = (TextView) findViewById(R.id.yearTextView);
-        monthsTextView = (TextView) findViewById(R.id.monthsTextView);
-        daysTextView = (TextView) findViewById(R.id.daysTextView);
-        eYearsTextView = (TextView) findViewById(R.id.eYearsTextView);
-        eMonthsTextView = (TextView) findViewById(R.id.eMonthsTextView);
-        eWeekTextView = (TextView) findViewById(R.id.eWeekTextView);
-        eDaysTextView = (TextView) findViewById(R.id.eDaysTextView);
-        eHoursTextView = (TextView) findViewById(R.id.eHoursTextView);
-        eMinutesTextView = (TextView) findViewById(R.id.eMinutesTextView);
-        eSecondsTextView = (TextView) findViewById(R.id.eSecondsTextView);
-        eLightTextView = (TextView) findViewById(R.id.eLightTextView);
+        yearTextView = findViewById(R.id.yearTextView);
+        monthsTextView = findViewById(R.id.monthsTextView);
+        daysTextView = findViewById(R.id.daysTextView);
+        eYearsTextView = findViewById(R.id.eYearsTextView);
+        eMonthsTextView = findViewById(R.id.eMonthsTextView);
+        eWeekTextView = findViewById(R.id.eWeekTextView);
+        eDaysTextView = findViewById(R.id.eDaysTextView);
+        eHoursTextView = findViewById(R.id.eHoursTextView);
+        eMinutesTextView = findViewById(R.id.eMinutesTextView);
+        eSecondsTextView = findViewById(R.id.eSecondsTextView);
+        eLightTextView = findViewById(R.id.eLightTextView);
 
 
     }
@@ -125,9 +125,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             ages = AgeCalculator.getAge(simpleDateFormat.parse(dateOfBirth + " 00:00:00"),simpleDateFormat.parse(simpleDateFormat.format(mToday)));
                             // Index order follows AgeCalculator.getAge: years, months, days, then
                             // the totals in months, weeks, days, hours, minutes and seconds.
-                            int value = (int) ages[0];
                             // Whole years divided by ten, for example 23 years gives 2.3.
-                            totalLight = value / 10.0;
+                            totalLight = ages[0] / 10.0;
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
@@ -215,7 +214,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     //initializing the ad units
     private void loadAd() {
         // The activity_main layout must contain adView, or this lookup returns null.
-        adView = (AdView) findViewById(R.id.adView);//getting ad view reference
+        adView = findViewById(R.id.adView);//getting ad view reference
         adRequest = new AdRequest.Builder().build();
         //loading ad into adview
         adView.loadAd(adRequest);
